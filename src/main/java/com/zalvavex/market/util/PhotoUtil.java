@@ -18,7 +18,7 @@ public class PhotoUtil {
 
     private static final String TAG = "PhotoUtil";
 
-    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_hhmmss");
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
 
     public PhotoUtil() {
         super();

@@ -65,7 +65,9 @@ public class SurfaceControl {
 			int yTopLeft = (newHeight - maxLen) / 2;
 			try {
 				dst = Bitmap.createBitmap(newbm, xTopLeft, yTopLeft, maxLen, maxLen);
-				newbm.recycle();
+				if (dst != newbm) {
+					newbm.recycle();
+				}
 			} catch (Exception e2) {
 				return null;
 			}

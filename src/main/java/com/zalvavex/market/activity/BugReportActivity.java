@@ -121,7 +121,7 @@ public class BugReportActivity extends Activity implements View.OnClickListener{
 				if(!TextUtils.isEmpty(error) && !error.equals("null")){
 					Toast.makeText(BugReportActivity.this, error, Toast.LENGTH_LONG).show();
 				}else{
-					String info = result.optString("info");
+					String info = result != null ? result.optString("info") : "";
 					Toast.makeText(BugReportActivity.this, info, Toast.LENGTH_LONG).show();
 					// Only a successful submission closes the screen.
 					BugReportActivity.this.finish();

@@ -5,7 +5,7 @@ package com.zalvavex.market.network;
  * 
  */
 public class Urls {
-	private static String host = "http://www.shop-server.example/";
+	private static String host = "https://www.shop-server.example/";
 
 	/**
 	 * Every endpoint is built from host, so changing host moves all three.

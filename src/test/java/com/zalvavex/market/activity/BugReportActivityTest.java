@@ -113,6 +113,15 @@ public class BugReportActivityTest {
 	}
 
 	@Test
+	public void aSuccessWithNoResultStillCloses() throws Exception {
+		answer = "{}";
+		BugReportActivity activity = submit("java.lang.Error: boom");
+
+		assertEquals("", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
 	public void anErrorAnswerIsShownAndTheScreenStays() throws Exception {
 		answer = "{\"error\":\"error text is missing\"}";
 		BugReportActivity activity = submit("java.lang.Error: boom");

@@ -39,7 +39,7 @@ public class MainActivity extends Activity implements CustomWebView.LongClickCal
 	 * Shows one loading dialog while a page loads and dismisses it at 100%. The null check keeps
 	 * later progress steps from opening another dialog.
 	 */
-	private WebChromeClient webchromeclinet = new WebChromeClient(){
+	private WebChromeClient webChromeClient = new WebChromeClient(){
 		
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {
@@ -83,7 +83,7 @@ public class MainActivity extends Activity implements CustomWebView.LongClickCal
 	    webview.setFocusableInTouchMode(true);
 	    RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 	    addContentView(webview, lp);
-	    webview.setWebChromeClient(webchromeclinet);
+	    webview.setWebChromeClient(webChromeClient);
 	    
 	    webview.loadUrl(getResources().getString(R.string.host_url));
 	}
@@ -130,8 +130,8 @@ public class MainActivity extends Activity implements CustomWebView.LongClickCal
 	};
 	
 	@Override
-	public void onLongClickCallBack(String resutl) {
-		goIntent(resutl);
+	public void onLongClickCallBack(String result) {
+		goIntent(result);
 	}
 	
 	/**

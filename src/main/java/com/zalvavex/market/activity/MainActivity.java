@@ -26,7 +26,7 @@ public class MainActivity extends Activity implements CustomWebView.LongClickCal
 	private WebView webview;	
 	
 	
-	private int if_out = 0;
+	private int backPressCount = 0;
 	
 	
 	private LoadingDialog loadingDialog;
@@ -99,16 +99,16 @@ public class MainActivity extends Activity implements CustomWebView.LongClickCal
 				return true;
 			}
 			
-			// if_out stays 0 or 1. The first back press with no web history opens a 3-second
+			// backPressCount stays 0 or 1. The first back press with no web history opens a 3-second
 			// window, and a second press inside it exits.
-			if(if_out == 0)
+			if(backPressCount == 0)
 			{
 				ToastUtil.showToast(this, R.string.press_again_to_exit,Toast.LENGTH_SHORT);
-				if_out++;
-				// Message 0 decrements if_out after 3000 ms, setting it back to 0.
+				backPressCount++;
+				// Message 0 decrements backPressCount after 3000 ms, setting it back to 0.
 				exitHandler.sendEmptyMessageDelayed(0, 3000);
 				return true;
-			}else if(1 == if_out)
+			}else if(1 == backPressCount)
 			{
 				exitHandler.removeMessages(0);
 				finish();
@@ -125,7 +125,7 @@ public class MainActivity extends Activity implements CustomWebView.LongClickCal
 	{
 		@Override
 		public void handleMessage(Message msg) {
-			if_out--;
+			backPressCount--;
 		}
 	};
 	

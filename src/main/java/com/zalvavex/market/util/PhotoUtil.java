@@ -61,7 +61,7 @@ public class PhotoUtil {
         intent.putExtra("aspectY", 1);
         intent.putExtra("outputX", 100); // 输出图片大小
         intent.putExtra("outputY", 100);
-        intent.putExtra("output", Uri.fromFile(new File(img.getAbsolutePath())));
+        intent.putExtra("output", Uri.fromFile(img));
         intent.putExtra("outputFormat", "JPEG"); // 图片格式
         intent.putExtra("return-data", true);
 

@@ -18,8 +18,7 @@ public class SurfaceControl {
 		view.buildDrawingCache();
 		Bitmap bmp = view.getDrawingCache();
 		/* 获取中心正方型 */
-		Bitmap squareScaleBmp = centerSquareScaleBitmap(bmp, maxSize);
-		return squareScaleBmp;
+		return centerSquareScaleBitmap(bmp, maxSize);
 	}
 
 	/**
